@@ -1,0 +1,16 @@
+package app.watchface.menu;
+
+import dev.galrolor.gts4_watchface.WatchFaceActivity;
+
+import k.e.a.d.d_2;
+
+public final class WatchFaceBooleanHandler implements d_2<Boolean> {
+    public static final WatchFaceBooleanHandler INSTANCE = new WatchFaceBooleanHandler();
+
+    @Override
+    public final void d(Boolean bool) {
+        int flag = WatchFaceActivity.ZERO_STRING;
+        // Unboxing throws NullPointerException for a null Boolean, and the result is not used.
+        bool.booleanValue();
+    }
+}
