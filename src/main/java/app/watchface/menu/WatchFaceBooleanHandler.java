@@ -9,7 +9,7 @@ public final class WatchFaceBooleanHandler implements d_2<Boolean> {
 
     @Override
     public final void d(Boolean bool) {
-        int flag = WatchFaceActivity.ZERO_STRING;
+        int flag = WatchFaceActivity.ZERO;
         // Unboxing throws NullPointerException for a null Boolean, and the result is not used.
         bool.booleanValue();
     }

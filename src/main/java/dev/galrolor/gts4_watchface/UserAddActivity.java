@@ -41,21 +41,17 @@ import h.p.a.q0;
 import h.p.a.t0;
 import h.p.a.u0;
 
-import app.watchface.menu.AckLogger;
 import app.watchface.menu.AppPrefs;
 import app.watchface.menu.BooleanHandler;
 import app.watchface.menu.BooleanLogger;
 import app.watchface.menu.ByteArrayHandler;
+import app.watchface.menu.ByteArrayIgnorer;
 import app.watchface.menu.ByteArrayLogger;
 import app.watchface.menu.ByteArrayReceiver;
-import app.watchface.menu.ChunkErrorLogger;
 import app.watchface.menu.I2UserLogger;
 import app.watchface.menu.NotifyFunction;
-import app.watchface.menu.StepErrorLogger;
-import app.watchface.menu.StepLogger;
+import app.watchface.menu.ThrowableReceiver;
 import app.watchface.menu.ThrowableUserLogger;
-import app.watchface.menu.TransferLogger;
-import app.watchface.menu.UserAddBytesConsumer;
 
 import io.husaynhakeem.tradur.TradurTextView;
 
@@ -514,7 +510,7 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
                             // notification whose third byte is neither 0 nor 1 gets a {-43} write
                             // in reply.
                             if (notification[2] != 0x00 && notification[2] != 0x01) connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).g(
-                                    AckLogger.INSTANCE,
+                                    ByteArrayIgnorer.INSTANCE,
                                     throwable2 -> {
                                         Log.d(TAG, "throwable2: " + throwable2);
                                     }
@@ -589,16 +585,16 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
 
         // Written to a separate characteristic, not the firmware one, and queued before array1.
         connect.a(UUID.fromString("00000003-0000-3512-2118-0009af100700"), array2)
-                .g(StepLogger.INSTANCE,
-                        StepErrorLogger.INSTANCE);
+                .g(ByteArrayIgnorer.INSTANCE,
+                        ThrowableReceiver.INSTANCE);
 
         connect.a(UUID_CHARACTERISTIC_FIRMWARE,array1)
-                .g(TransferLogger.INSTANCE,
+                .g(ByteArrayIgnorer.INSTANCE,
                         ThrowableUserLogger.INSTANCE);
 
         // Queued after the header and before any data chunk.
         connect.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[] {-45, 1})
-                .g(UserAddBytesConsumer.INSTANCE,
+                .g(ByteArrayIgnorer.INSTANCE,
                         throwable2 -> {
                             Log.d(TAG, "throwable2: " + throwable2);
                         });
@@ -684,7 +680,7 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
                     // + length: the slice runs exactly to the end of the block.
                     buffer2 =  Arrays.copyOfRange(message, (count*150) + offset,(length-counter) + (count*150) + offset);
                     connect.a(UUID_CHARACTERISTIC_FIRMWARE2, buffer2)
-                            .g(ChunkErrorLogger.INSTANCE,
+                            .g(ByteArrayIgnorer.INSTANCE,
                                     throwable2 -> {
                                         Log.d(TAG, "throwable2: " + throwable2);
                                     });

@@ -1,0 +1,29 @@
+// Stand-in for the Bluetooth LE client and the watch (a device, not rebuilt here): a connection: b sets up the notifications
+// of a characteristic, a writes to one (the write is made when its result is subscribed to).
+package h.p.a;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import k.e.a.a.i_2;
+import k.e.a.a.m;
+
+import java.util.UUID;
+
+public class t0 {
+    private final Watch watch;
+
+    t0(Watch watch) {
+        this.watch = watch;
+    }
+
+    public i_2<i_2<byte[]>> b(UUID characteristic) {
+        return new i_2<>(Observable.just(new i_2<>(watch.notifications)));
+    }
+
+    public m<byte[]> a(UUID characteristic, byte[] value) {
+        return new m<>(Single.fromCallable(() -> {
+            watch.write(characteristic, value);
+            return value;
+        }));
+    }
+}
