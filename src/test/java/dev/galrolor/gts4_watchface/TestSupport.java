@@ -13,15 +13,57 @@ import org.robolectric.RuntimeEnvironment;
 import app.watchface.menu.AppPrefs;
 import app.watchface.menu.WatchFaceItem;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.LinkedList;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: the sample catalog in the store, a face opened, waiting. */
 final class TestSupport {
+    private static final Map<String, byte[]> SERVED = new ConcurrentHashMap<>();
+    private static HttpServer server;
+
+    static final byte[] PREVIEW = bytes(300);
+
+    /** Serves body at path (raw, as the URL has it) from a local HTTP server; a null body and
+     * other paths are 404. */
+    static synchronized String serve(String path, byte[] body) throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                byte[] found = SERVED.get(exchange.getRequestURI().getRawPath());
+                exchange.sendResponseHeaders(found == null ? 404 : 200, found == null ? -1 : found.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (found != null) {
+                        out.write(found);
+                    }
+                }
+            });
+            server.start();
+        }
+        if (body == null) {
+            SERVED.remove(path);
+        } else {
+            SERVED.put(path, body);
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    static byte[] bytes(int length) {
+        byte[] bytes = new byte[length];
+        new Random(length).nextBytes(bytes);
+        return bytes;
+    }
+
     static void catalog() throws Exception {
         Files.copy(Paths.get("stubs/sample_catalog.json"),
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), FirebaseFirestore.FILE_NAME).toPath(),
@@ -37,12 +79,15 @@ final class TestSupport {
         throw new AssertionError(id);
     }
 
-    /** WatchFaceActivity for a face of the catalog, with its zip URL set to zipUrl when given. */
+    /** WatchFaceActivity for a face of the catalog; with a zipUrl, that and a served preview. */
     static WatchFaceActivity open(String id, String zipUrl) throws Exception {
         catalog();
         WatchFaceItem face = face(id);
         if (zipUrl != null) {
             face.setZipUrl(zipUrl);
+            String preview = serve("/" + id + (face.getPngUrl().isEmpty() ? ".gif" : ".png"), PREVIEW);
+            face.setPngUrl(face.getPngUrl().isEmpty() ? "" : preview);
+            face.setGifUrl(face.getPngUrl().isEmpty() ? preview : "");
         }
         AppPrefs.init(RuntimeEnvironment.getApplication());
         AppPrefs.getInstance().saveObject("WATCH_FACE", face);
