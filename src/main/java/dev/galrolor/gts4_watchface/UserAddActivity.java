@@ -444,7 +444,8 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
     private void downloadAnfIstall(){
         // From Android 11 on, binPath holds a content URI string from ACTION_OPEN_DOCUMENT
         // (request 100), so it is opened through the ContentResolver. Below that, it is a plain
-        // file path from the file picker (request 1).
+        // file path from the file picker (request 1). Either way the bytes go to the watch below.
+        byte[] bytes;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             InputStream preferencesStream = null;
             try{
@@ -453,9 +454,10 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
                 e.printStackTrace();
             }
             try {
-                 b.b(preferencesStream);
+                 bytes = b.b(preferencesStream);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
 
@@ -463,7 +465,7 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
             // GB.
             File file = new File(binPath);
             int size = (int) file.length();
-            byte[] bytes = new byte[size];
+            bytes = new byte[size];
             try {
                 BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
                 buf.read(bytes, 0, bytes.length);
@@ -474,19 +476,19 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            // Uses the MAC saved by the scan dialog. The default is "" when none is saved.
-            device = rxBleClient.b(AppPrefs.getInstance().getString("DEVICE_MAC", ""));
-
-            // Kept in disposable so both cancel buttons in the install dialog and onDestroy can
-            // call d() on it.
-            disposable = device.b(true)
-                    .x(connection -> writeFirmware(bytes, connection),
-                            throwable -> {
-                                Log.d(TAG, "throwable: " + throwable);
-                            },
-                            k.e.a.e.b.a.c);
         }
+
+        // Uses the MAC saved by the scan dialog. The default is "" when none is saved.
+        device = rxBleClient.b(AppPrefs.getInstance().getString("DEVICE_MAC", ""));
+
+        // Kept in disposable so both cancel buttons in the install dialog and onDestroy can
+        // call d() on it.
+        disposable = device.b(true)
+                .x(connection -> writeFirmware(bytes, connection),
+                        throwable -> {
+                            Log.d(TAG, "throwable: " + throwable);
+                        },
+                        k.e.a.e.b.a.c);
     }
 
     /**

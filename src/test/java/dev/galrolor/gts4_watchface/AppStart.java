@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start (README's start command; surefire does not pick it up on its own): the sample
- * catalog in the Firestore stand-in, the launcher on the screen, its texts printed and its picture
- * written to target/screen.png.
+ * catalog in the Firestore stand-in, the documents provider stand-in registered, the launcher on
+ * the screen, its texts printed and its picture written to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +29,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestSupport.catalog();
+        TestSupport.documentsProvider();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

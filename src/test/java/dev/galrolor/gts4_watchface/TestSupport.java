@@ -3,7 +3,13 @@ package dev.galrolor.gts4_watchface;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+
+import com.android.externalstorage.ExternalStorageProvider;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -70,6 +76,20 @@ final class TestSupport {
                 StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** Registers the system's documents provider stand-in, as the host would have it. */
+    static void documentsProvider() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.android.externalstorage.documents";
+        info.packageName = "com.android.externalstorage";
+        info.name = ExternalStorageProvider.class.getName();
+        info.exported = true;
+        Robolectric.buildContentProvider(ExternalStorageProvider.class).create(info);
+        ComponentName component = new ComponentName(info.packageName, info.name);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForProvider(component, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+    }
+
     static WatchFaceItem face(String id) {
         for (WatchFaceItem face : FirebaseFirestore.b().a("GTS3_WatchFaces").b(WatchFaceItem.class)) {
             if (face.getId().equals(id)) {
@@ -95,11 +115,15 @@ final class TestSupport {
         return Robolectric.buildActivity(WatchFaceActivity.class).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for background work that posts back. */
+    /** Runs the main looper a task at a time until the condition holds, waiting for background
+     * work that posts back. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         assertTrue(condition.getAsBoolean());
     }
