@@ -65,14 +65,17 @@ public class BluetoothInstallTest {
         return install;
     }
 
-    static void saveTheWatch() {
+    /** wf101 served, with the watch saved as the device, so install skips the scan. */
+    static WatchFaceActivity openWithTheWatchSaved() throws Exception {
+        WatchFaceActivity activity = FileInstallTest.openServed();
         AppPrefs.getInstance().saveString("DEVICE_NAME", Watch.NAME);
         AppPrefs.getInstance().saveString("DEVICE_MAC", Watch.MAC);
+        return activity;
     }
 
     @Test
     public void installScansUploadsTheZipAndCounts() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
+        WatchFaceActivity activity = FileInstallTest.openServed();
         activity.findViewById(R.id.installBtn).performClick();
         Dialog install = pickTheWatch();
         ProgressBar progress = install.findViewById(R.id.tiledProgressInstall);
@@ -93,8 +96,7 @@ public class BluetoothInstallTest {
 
     @Test
     public void theUploadFollowsTheProtocol() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
-        saveTheWatch();
+        WatchFaceActivity activity = openWithTheWatchSaved();
         activity.findViewById(R.id.installBtn).performClick();
         Dialog install = ShadowDialog.getLatestDialog();
         TestSupport.until(() -> !install.isShowing());
@@ -112,8 +114,7 @@ public class BluetoothInstallTest {
 
     @Test
     public void aSavedWatchSkipsTheScanAndABadUploadIsTheWrongFace() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
-        saveTheWatch();
+        WatchFaceActivity activity = openWithTheWatchSaved();
         Watch.corruptNextUpload();
         activity.findViewById(R.id.installBtn).performClick();
         Dialog install = ShadowDialog.getLatestDialog();
@@ -125,8 +126,7 @@ public class BluetoothInstallTest {
 
     @Test
     public void cancelStopsTheUploadAndChooseAnotherForgetsTheWatch() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
-        saveTheWatch();
+        WatchFaceActivity activity = openWithTheWatchSaved();
         activity.findViewById(R.id.installBtn).performClick();
         Dialog install = ShadowDialog.getLatestDialog();
         View connecting = install.findViewById(R.id.connectProgressBar);

@@ -48,6 +48,11 @@ public class FileInstallTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
+    /** wf101 on WatchFaceActivity, its zip and preview served. */
+    static WatchFaceActivity openServed() throws Exception {
+        return TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
+    }
+
     static byte[] read(String path) throws Exception {
         return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), path).toPath());
     }
@@ -70,7 +75,7 @@ public class FileInstallTest {
 
     @Test
     public void rewardedDownloadSavesZipAndPreviewAndCounts() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
+        WatchFaceActivity activity = openServed();
         activity.findViewById(R.id.downloadBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ad_dialog_btn).performClick();
         TestSupport.until(() -> text(ShadowDialog.getLatestDialog()).contains("Download finished"));
@@ -98,7 +103,7 @@ public class FileInstallTest {
 
     @Test
     public void installWritesTheFaceFolderAndItsDialogOpensTheCompanionApp() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
+        WatchFaceActivity activity = openServed();
         AppPrefs.getInstance().saveBoolean("BLOETOOTH_METHOD", false);
         activity.findViewById(R.id.installBtn).performClick();
         String folder = "Android/data/com.xiaomi.hm.health/files/watch_skin_local/wf101/";
@@ -126,7 +131,7 @@ public class FileInstallTest {
 
     @Test
     public void replaceInstallsWriteTheFixedNames() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", ZIP));
+        WatchFaceActivity activity = openServed();
         AppPrefs.getInstance().saveBoolean("BLOETOOTH_METHOD", false);
         AppPrefs.getInstance().saveBoolean("online_method", true);
         String local = "Android/data/com.xiaomi.hm.health/files/watch_skin_local/";

@@ -61,7 +61,7 @@ public class SafInstallTest {
 
     @Test
     public void installAsksForTheDataFolderThenWritesTheFace() throws Exception {
-        WatchFaceActivity activity = TestSupport.open("wf101", TestSupport.serve("/o/GTS3%2Fwf101.zip", FileInstallTest.ZIP));
+        WatchFaceActivity activity = FileInstallTest.openServed();
         activity.findViewById(R.id.installBtn).performClick();
         grant(activity, "content://com.android.externalstorage.documents/tree/primary%3ADownload");
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
@@ -32,6 +34,11 @@ public class WatchFaceActivityTest {
         assertTrue(((Chip) activity.findViewById(R.id.weatherChip)).isChecked());
         assertFalse(((Chip) activity.findViewById(R.id.analogChip)).isChecked());
         assertEquals("Studio.Example", ((TextView) activity.findViewById(R.id.searchAuthorBtn)).getText().toString());
+        View logo = activity.findViewById(R.id.srcLinkImg);
+        assertEquals(R.drawable.dev_logo, shadowOf(((ImageView) logo).getDrawable()).getCreatedFromResId());
+        assertFalse(logo.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adContainerView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adBlock).getVisibility());
     }
 
     @Test
@@ -42,6 +49,8 @@ public class WatchFaceActivityTest {
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.newFavoriteBtn).performClick();
         assertTrue(AppPrefs.getInstance().getObject("FAVORITE_ID_LIST", LinkedList.class).isEmpty());
+        activity.onFavoriteChanged(null, true);
+        assertTrue(AppPrefs.getInstance().getObject("FAVORITE_ID_LIST", LinkedList.class).contains("wf101"));
     }
 
     @Test
