@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Environment;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,28 +56,13 @@ public class FileInstallTest {
         return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), path).toPath());
     }
 
-    static String text(Dialog dialog) {
-        StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(android.view.View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void rewardedDownloadSavesZipAndPreviewAndCounts() throws Exception {
         WatchFaceActivity activity = openServed();
         activity.findViewById(R.id.downloadBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ad_dialog_btn).performClick();
-        TestSupport.until(() -> text(ShadowDialog.getLatestDialog()).contains("Download finished"));
+        TestSupport.until(() -> TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Download finished"));
         assertArrayEquals(ZIP, read("Download/GTS 4/wf101/wf101.zip"));
         assertArrayEquals(TestSupport.PREVIEW, read("Download/GTS 4/wf101/wf101.png"));
         TestSupport.until(() -> TestSupport.face("wf101").getCount() == 58);

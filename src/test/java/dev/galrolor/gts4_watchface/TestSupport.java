@@ -8,6 +8,9 @@ import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.externalstorage.ExternalStorageProvider;
 
@@ -126,5 +129,19 @@ final class TestSupport {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The texts shown in a view tree, a line each. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }
