@@ -585,7 +585,7 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 				watchFace.getDonate() &&
 				watchFace.getDonateLink() != null &&
 				!watchFace.getDonateLink().equals("")) {
-
+			donateLinkImg.setVisibility(View.VISIBLE);
 		}
 	}
 

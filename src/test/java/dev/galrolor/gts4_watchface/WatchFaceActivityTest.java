@@ -37,6 +37,7 @@ public class WatchFaceActivityTest {
         View logo = activity.findViewById(R.id.srcLinkImg);
         assertEquals(R.drawable.dev_logo, shadowOf(((ImageView) logo).getDrawable()).getCreatedFromResId());
         assertFalse(logo.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.donateLinkImg).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adContainerView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adBlock).getVisibility());
     }
@@ -64,6 +65,7 @@ public class WatchFaceActivityTest {
         assertEquals("Report: wf102", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
         activity.findViewById(R.id.srcLinkImg).performClick();
         assertEquals("https://watchfaces.example/src/wf102", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.donateLinkImg).getVisibility());
         activity.findViewById(R.id.donateLinkImg).performClick();
         assertEquals("https://watchfaces.example/donate/owl", shadowOf(activity).getNextStartedActivity().getDataString());
 
