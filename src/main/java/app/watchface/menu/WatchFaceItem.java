@@ -337,7 +337,7 @@ public class WatchFaceItem implements Comparable<WatchFaceItem> {
     }
 
     public void setId(String id) {
-        this.firestoreId = firestoreId;
+        this.firestoreId = id;
     }
 
     public void setItalian(Boolean italian) {

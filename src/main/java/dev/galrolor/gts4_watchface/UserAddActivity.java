@@ -299,8 +299,10 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
     private void replaceFileTest(String binFile, String gifFile) {
 
         // With online_method off, checkFiles enables the add button only when both paths are set,
-        // so gifFile is non-null here.
-        File bin = new File(binFile);
+        // so gifFile is non-null here. From Android 11 on, binFile is a content URI string
+        // (request 100): the last part of its document id names the file, and it is read through
+        // the ContentResolver.
+        File bin = new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? DocumentsContract.getDocumentId(Uri.parse(binFile)) : binFile);
         File gif = new File(gifFile);
         String s;
 
@@ -320,7 +322,15 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
         File new_file = new File(new_patch);
         try {
 
-            r.a.a.a.a.a(bin, original_file);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                original_file.getParentFile().mkdirs();
+                try (InputStream in = getContentResolver().openInputStream(Uri.parse(binFile));
+                     OutputStream out = new FileOutputStream(original_file)) {
+                    b.a(in, out);
+                }
+            } else {
+                r.a.a.a.a.a(bin, original_file);
+            }
             r.a.a.a.a.a(gif, new_file);
 
             // infos.xml comes from the raw resource looked up by the name "infos". If that
@@ -330,11 +340,10 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
             String new_patch2 = Environment.getExternalStorageDirectory().toString() + s + bin.getName().replace(".bin","" ) + "/" + "infos.xml";
             File new_file2 = new File(new_patch2);
 
-            // A failure while writing infos.xml is swallowed, so the run still ends with the
+            // A failure while writing infos.xml is reported by the outer catch, before the
             // success dialog.
-            try (OutputStream outputStream = new FileOutputStream(new_file2)) {
+            try (load; OutputStream outputStream = new FileOutputStream(new_file2)) {
                 r.a.a.a.b.a(load, outputStream);
-            } catch (IOException e) {
             }
 
             openDialogNew();
@@ -452,9 +461,11 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
                 preferencesStream= getContentResolver().openInputStream(Uri.parse(binPath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                  bytes = b.b(preferencesStream);
+                 preferencesStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
@@ -473,8 +484,10 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -498,8 +511,9 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
      * notification has already changed it.
      */
     public void writeFirmware(byte[] message, t0 connect) {
-        // Hidden here because this method runs only after a connection exists.
-        connectProgressBar.setVisibility(View.INVISIBLE);
+        // Hidden here because this method runs only after a connection exists, which arrives off
+        // the UI thread.
+        runOnUiThread(() -> connectProgressBar.setVisibility(View.INVISIBLE));
 
         connect.b(UUID_CHARACTERISTIC_FIRMWARE)
                 .k(I2UserLogger.INSTANCE, k.e.a.e.b.a.d, k.e.a.e.b.a.c, k.e.a.e.b.a.c)
@@ -509,9 +523,9 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
 
                             // The -44 branch reads bytes 2 to 5 and the -48 branch reads bytes 4
                             // and 5, so those notifications must be at least 6 bytes long. Any
-                            // notification whose third byte is neither 0 nor 1 gets a {-43} write
-                            // in reply.
-                            if (notification[2] != 0x00 && notification[2] != 0x01) connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).g(
+                            // other notification whose third byte (a status; in -44 it is the
+                            // offset's low byte) is neither 0 nor 1 gets a {-43} write in reply.
+                            if (notification[1] != -44 && notification[2] != 0x00 && notification[2] != 0x01) connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).g(
                                     ByteArrayIgnorer.INSTANCE,
                                     throwable2 -> {
                                         Log.d(TAG, "throwable2: " + throwable2);
@@ -873,17 +887,16 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
-        try{
-            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file));
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file))) {
             byte[] bytes = b.b(inputStream);
             // "rwt" truncates the target, so a shorter file leaves no old bytes behind.
-            OutputStream outputStream = getContentResolver().openOutputStream(file2, "rwt");
-            outputStream.write(bytes);
-            outputStream.close();
+            try (OutputStream outputStream = getContentResolver().openOutputStream(file2, "rwt")) {
+                outputStream.write(bytes);
+            }
+            openDialogReplace();
         } catch (IOException e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
-        openDialogReplace();
     }
 
     //Replaces both preset watch face files through the storage access framework (Android 11+)
@@ -953,30 +966,31 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
 
-        try{
-            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file));
+        boolean written = true;
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file))) {
             byte[] bytes = b.b(inputStream);
             // Each target is written in its own try, so a failure on the first still lets the
-            // second be tried.
-            OutputStream outputStream = getContentResolver().openOutputStream(file2, "rwt");
-            outputStream.write(bytes);
-            outputStream.close();
-            openDialogReplace();
+            // second be tried. The dialog follows once, when both were written.
+            try (OutputStream outputStream = getContentResolver().openOutputStream(file2, "rwt")) {
+                outputStream.write(bytes);
+            }
         } catch (IOException e){
+            written = false;
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
 
-        try{
-            InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file));
+        try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file))) {
             byte[] bytes = b.b(inputStream);
-            OutputStream outputStream = getContentResolver().openOutputStream(file3, "rwt");
-            outputStream.write(bytes);
-            outputStream.close();
-            openDialogReplace();
+            try (OutputStream outputStream = getContentResolver().openOutputStream(file3, "rwt")) {
+                outputStream.write(bytes);
+            }
         } catch (IOException e){
+            written = false;
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
-        openDialogReplace();
+        if (written) {
+            openDialogReplace();
+        }
     }
 
     //Handles the clicks on the screen's buttons
@@ -1648,6 +1662,9 @@ public class UserAddActivity extends i_2 implements View.OnClickListener {
         // disposable is null until a Bluetooth install has started.
         if (disposable != null) {
             disposable.d();
+        }
+        if (scanSubscription != null) {
+            scanSubscription.d();
         }
 
         super.onDestroy();

@@ -799,6 +799,7 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 					// GiB.
 					byte[] b = new byte[(int) f.length()];
 					f.readFully(b);
+					f.close();
 					// The count is raised once the file is read, before the watch confirms
 					// anything.
 					incrementCount();
@@ -806,7 +807,8 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 							""));
 					disposable = device.b(true)
 							.x(connection -> {
-								connectProgressBar.setVisibility(View.INVISIBLE);
+								// Connections arrive off the UI thread.
+								runOnUiThread(() -> connectProgressBar.setVisibility(View.INVISIBLE));
 								k.e.a.a.i_2<k.e.a.a.i_2<byte[]>> notificationSetup =
 										connection.b(UUID_CHARACTERISTIC_FIRMWARE);
 								// The notification stream is subscribed before any command is
@@ -817,12 +819,13 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 										.x(value -> {
 											// The checks below are independent, so one
 											// notification can trigger several of them. All read
-											// index 2; the 0xd4 and 0xd0 branches read up to index
-											// 5.
+											// index 2, which is a status except in 0xd4, where it
+											// is the offset's low byte; the 0xd4 and 0xd0 branches
+											// read up to index 5.
 											Log.d(TAG, "onLoad: " + showByte(value));
 											// Any status in byte 2 other than 0 or 1 is answered
 											// with a 0xd5 write.
-											if (value[2] != 0 && value[2] != 1) {
+											if (value[1] != (byte) 0xd4 && value[2] != 0 && value[2] != 1) {
 												connection.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[]{(byte) 0xd5})
 														.g(bytes -> {
 														}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
@@ -842,7 +845,7 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 											}
 											// A status of 10 in byte 2 ends the upload with the
 											// wrong-face toast.
-											if (value[2] == 10) {
+											if (value[1] != (byte) 0xd4 && value[2] == 10) {
 												disposable.d();
 												newInstallDialog.a();
 												showWrongWfToast();
@@ -962,11 +965,15 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 						finalPathToLocal + "tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip";
 				File file2 = new File(pathToLocal);
 				try {
-					// An IOException here is only printed. The count and the replace dialog still
-					// follow.
+					// An IOException here ends the install with a toast, before the count and
+					// the replace dialog.
 					r.a.a.a.a.a(file1, file2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					closeProgressDialog();
+					Toast.makeText(WatchFaceActivity.this,
+							getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+					return;
 				}
 				closeProgressDialog();
 				incrementCount();
@@ -1142,7 +1149,7 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 								replaceFormeteString).
 								replace(file1.getName(),
 										"infos.xml"));
-						try (FileOutputStream fos = new FileOutputStream(pathToLocal1)) {
+						try (fileInputStream; FileOutputStream fos = new FileOutputStream(pathToLocal1)) {
 							r.a.a.a.b.a(fileInputStream, fos);
 						} catch (IOException ignored) {
 						}
@@ -1324,15 +1331,18 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 			@Override
 			public void onLoad(h.l.a.g.a requestData, h.l.a.f.b<File> response) {
 				File file = response.a;
+				boolean written = true;
 				try {
 					RandomAccessFile f = new RandomAccessFile(file, "rw");
 					byte[] b = new byte[(int) f.length()];
 					f.readFully(b);
-					OutputStream out = getContentResolver().
-							openOutputStream(uri1, "rwt");
-					out.write(b);
-					out.close();
+					f.close();
+					try (OutputStream out = getContentResolver().
+							openOutputStream(uri1, "rwt")) {
+						out.write(b);
+					}
 				} catch (IOException ex) {
+					written = false;
 					Toast.makeText(WatchFaceActivity.this,
 							getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					closeProgressDialog();
@@ -1342,18 +1352,23 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 					RandomAccessFile f = new RandomAccessFile(file, "rw");
 					byte[] b = new byte[(int) f.length()];
 					f.readFully(b);
-					OutputStream out = getContentResolver().
-							openOutputStream(uriGts4, "rwt");
-					out.write(b);
-					out.close();
+					f.close();
+					try (OutputStream out = getContentResolver().
+							openOutputStream(uriGts4, "rwt")) {
+						out.write(b);
+					}
 				} catch (IOException ex) {
+					written = false;
 					Toast.makeText(WatchFaceActivity.this,
 							getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					closeProgressDialog();
 				}
 				// closeProgressDialog does nothing when no dialog is showing, so it may follow an
-				// earlier call from a catch block.
+				// earlier call from a catch block. The count and the dialog need both copies.
 				closeProgressDialog();
+				if (!written) {
+					return;
+				}
 				incrementCount();
 				openDialogReplace();
 			}
@@ -1482,14 +1497,16 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 					RandomAccessFile f = new RandomAccessFile(file, "rw");
 					byte[] b = new byte[(int) f.length()];
 					f.readFully(b);
-					OutputStream out = getContentResolver().
-							openOutputStream(uri1, "rwt");
-					out.write(b);
-					out.close();
+					f.close();
+					try (OutputStream out = getContentResolver().
+							openOutputStream(uri1, "rwt")) {
+						out.write(b);
+					}
 				} catch (IOException ex) {
 					Toast.makeText(WatchFaceActivity.this,
 							getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					closeProgressDialog();
+					return;
 				}
 				closeProgressDialog();
 				incrementCount();
@@ -1561,10 +1578,16 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 								replaceFormeteString).
 								replace(file1.getName(),
 										"infos.xml"));
-						// A failed copy is ignored; the count and the success dialog still follow.
-						try (FileOutputStream fos = new FileOutputStream(pathToLocal1)) {
+						// A failed copy ends the install with a toast, before the count and the
+						// success dialog.
+						try (fileInputStream; FileOutputStream fos = new FileOutputStream(pathToLocal1)) {
 							r.a.a.a.b.a(fileInputStream, fos);
-						} catch (IOException ignored) {
+						} catch (IOException e) {
+							closeProgressDialog();
+							Toast.makeText(WatchFaceActivity.this,
+									R.string.something_wrong,
+									Toast.LENGTH_SHORT).show();
+							return;
 						}
 						closeProgressDialog();
 						incrementCount();
@@ -2852,6 +2875,8 @@ public class WatchFaceActivity extends i_2 implements View.OnClickListener,
 		adView.a();
 		if (disposable != null)
 			disposable.d();
+		if (scanSubscription != null)
+			scanSubscription.d();
 		super.onDestroy();
 	}
 

@@ -92,17 +92,31 @@ public class SafInstallTest {
         assertFalse(ShadowLog.getLogsForTag("FirebaseCrashlytics").isEmpty());
     }
 
-    @Test
-    public void userAddReplacesWithThePickedDocument() throws Exception {
-        AppPrefs.getInstance().saveBoolean("online_method", true);
-        File faces = new File(Environment.getExternalStorageDirectory(), "faces");
-        faces.mkdirs();
-        Files.write(new File(faces, "face.zip").toPath(), FileInstallTest.ZIP);
-        UserAddActivity activity = Robolectric.buildActivity(UserAddActivity.class).setup().get();
+    /** Answers the document picker with faces/face.zip. */
+    static void pickTheDocument(UserAddActivity activity) {
         activity.findViewById(R.id.chooseBin).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri(
                         "com.android.externalstorage.documents", "primary:faces/face.zip")));
+    }
+
+    @Test
+    public void userAddCopiesThenReplacesWithThePickedDocument() throws Exception {
+        File faces = new File(Environment.getExternalStorageDirectory(), "faces");
+        faces.mkdirs();
+        Files.write(new File(faces, "face.zip").toPath(), FileInstallTest.ZIP);
+        Files.write(new File(faces, "face.png").toPath(), TestSupport.PREVIEW);
+        UserAddActivity activity = Robolectric.buildActivity(UserAddActivity.class).setup().get();
+        pickTheDocument(activity);
+        activity.findViewById(R.id.chooseGif).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result_file_path", faces + "/face.png"));
+        activity.findViewById(R.id.addWatchFaceBtn).performClick();
+        assertArrayEquals(FileInstallTest.ZIP, UserAddFilesTest.read("face.zip/face.zip"));
+        assertArrayEquals(TestSupport.PREVIEW, UserAddFilesTest.read("face.zip/face.png"));
+
+        AppPrefs.getInstance().saveBoolean("online_method", true);
+        pickTheDocument(activity);
         UserAddFilesTest.assertMarks(activity, R.drawable.ic_check_green_24dp, R.drawable.ic_check_green_24dp, true);
 
         activity.findViewById(R.id.addWatchFaceBtn).performClick();
@@ -111,8 +125,11 @@ public class SafInstallTest {
         assertArrayEquals(FileInstallTest.ZIP, read("227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip"));
 
         AppPrefs.getInstance().saveBoolean("GTR_3_PRO", true);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         activity.findViewById(R.id.addWatchFaceBtn).performClick();
         assertArrayEquals(FileInstallTest.ZIP, read("225/HsSRjQibWmvYrPAibarMspiwmUywbcCG/HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip"));
         assertArrayEquals(FileInstallTest.ZIP, read("225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip"));
+        // One replace dialog for the two files.
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 }
