@@ -95,7 +95,10 @@ public class SafInstallTest {
     /** Answers the document picker with faces/face.zip. */
     static void pickTheDocument(UserAddActivity activity) {
         activity.findViewById(R.id.chooseBin).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.getAction());
+        assertEquals(100, started.requestCode);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri(
                         "com.android.externalstorage.documents", "primary:faces/face.zip")));
     }
