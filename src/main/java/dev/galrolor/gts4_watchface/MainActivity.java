@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.watchface.menu.AppPrefs;
 import app.watchface.menu.WatchFaceItem;
@@ -21,7 +21,7 @@ import java.util.List;
  * The catalog: every face of the collection in WatchFaceItem's own order. A tap opens the face in
  * WatchFaceActivity; the button opens UserAddActivity.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -32,7 +32,7 @@ import com.iammert.tileprogressview.TiledProgressView;
 import com.mackhartley.roundedprogressbar.RoundedProgressBar;
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.i.b.c.a.f_2;
 import h.i.b.c.a.g_2;
@@ -73,7 +73,7 @@ import java.util.zip.CRC32;
 
 import r.a.a.a.b;
 
-public class UserAddActivity extends i_2 implements View.OnClickListener {
+public class UserAddActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Button chooseBin, chooseGif, addWatchFaceBtn;
     private String gifPath, binPath ;

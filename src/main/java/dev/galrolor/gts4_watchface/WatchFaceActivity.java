@@ -43,7 +43,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.iammert.tileprogressview.TiledProgressView;
 import com.mackhartley.roundedprogressbar.RoundedProgressBar;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.i.b.c.a.a0.a.b3;
 import h.i.b.c.a.a0.a.b4;
@@ -110,7 +110,7 @@ import java.util.zip.CRC32;
  * writing files into a companion app's watch_skin_local folder. Each successful download or
  * install raises the face's count in the database.
  */
-public class WatchFaceActivity extends i_2 implements View.OnClickListener,
+public class WatchFaceActivity extends AppCompatActivity implements View.OnClickListener,
 		h.g.a.a.a.d_2 {
 
 	private TextView langFlag, binSizeTextView, count;
