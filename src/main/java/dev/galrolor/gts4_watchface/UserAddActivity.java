@@ -33,6 +33,7 @@ import com.mackhartley.roundedprogressbar.RoundedProgressBar;
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 
 import h.i.b.c.a.f_2;
 import h.i.b.c.a.g_2;
@@ -851,38 +852,38 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         Uri file2 = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip");
         Uri NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager");
 
-        if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files")).c()){
-            f.m.a.a.e(this,NewDocumentUri).a("files");
+        if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files")).exists()){
+            DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("files");
         }
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("watch_skin_local");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("watch_skin_local");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("227");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("227");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
 
         try {
-            f.m.a.a fileAccess = f.m.a.a.e(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf"));
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip")).c()){
-                fileAccess.b("*/zip","dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip");
+            DocumentFile fileAccess = DocumentFile.fromTreeUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf"));
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip")).exists()){
+                fileAccess.createFile("*/zip","dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
@@ -911,56 +912,56 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         file3 = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip");
 
         Uri NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager");
-        if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files")).c()){
-            f.m.a.a.e(this,NewDocumentUri).a("files");
+        if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files")).exists()){
+            DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("files");
         }
 
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("watch_skin_local");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("watch_skin_local");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("225");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("225");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("HsSRjQibWmvYrPAibarMspiwmUywbcCG");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("HsSRjQibWmvYrPAibarMspiwmUywbcCG");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         try {
             NewDocumentUri = DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225");
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj")).c()){
-                f.m.a.a.e(this,NewDocumentUri).a("tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj");
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj")).exists()){
+                DocumentFile.fromTreeUri(this,NewDocumentUri).createDirectory("tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
 
         try {
-            f.m.a.a fileAccess = f.m.a.a.e(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG"));
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG/HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip")).c()){
-                fileAccess.b("*/zip","HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip");
+            DocumentFile fileAccess = DocumentFile.fromTreeUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG"));
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG/HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip")).exists()){
+                fileAccess.createFile("*/zip","HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
 
         try {
-            f.m.a.a fileAccess = f.m.a.a.e(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj"));
-            if (!f.m.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip")).c()){
-                fileAccess.b("*/zip","tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip");
+            DocumentFile fileAccess = DocumentFile.fromTreeUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj"));
+            if (!DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(permUri, DocumentsContract.getTreeDocumentId(permUri) + "/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip")).exists()){
+                fileAccess.createFile("*/zip","tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip");
             }
         } catch (Exception e){
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();

@@ -44,6 +44,7 @@ import com.iammert.tileprogressview.TiledProgressView;
 import com.mackhartley.roundedprogressbar.RoundedProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 
 import h.i.b.c.a.a0.a.b3;
 import h.i.b.c.a.a0.a.b4;
@@ -1193,15 +1194,15 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				buildDocumentUriUsingTree(permUri,
 						DocumentsContract.getTreeDocumentId(permUri) +
 								"/com.huami.watch.hmwatchmanager");
-		f.m.a.a fFamilyDir1 = f.m.a.a.d(this,
+		DocumentFile fFamilyDir1 = DocumentFile.fromSingleUri(this,
 				DocumentsContract.
 						buildDocumentUriUsingTree(permUri,
 								DocumentsContract.getTreeDocumentId(permUri) +
 										"/com.huami.watch.hmwatchmanager/files"));
-		if (!fFamilyDir1.c()) {
-			f.m.a.a.e(this,
+		if (!fFamilyDir1.exists()) {
+			DocumentFile.fromTreeUri(this,
 					first).
-					a("files");
+					createDirectory("files");
 		}
 		// Each level is created under its parent's URI, so these blocks must stay in this order.
 		// Each has its own try, so a failure shows a toast and the next level is still attempted.
@@ -1210,15 +1211,15 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files");
-			f.m.a.a fFamilyDir2 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir2 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local"));
-			if (!fFamilyDir2.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir2.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("watch_skin_local");
+						createDirectory("watch_skin_local");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
@@ -1229,15 +1230,15 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files/watch_skin_local");
-			f.m.a.a fFamilyDir3 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir3 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225"));
-			if (!fFamilyDir3.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir3.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("225");
+						createDirectory("225");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
@@ -1248,15 +1249,15 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225");
-			f.m.a.a fFamilyDir4 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir4 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG"));
-			if (!fFamilyDir4.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir4.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("HsSRjQibWmvYrPAibarMspiwmUywbcCG");
+						createDirectory("HsSRjQibWmvYrPAibarMspiwmUywbcCG");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
@@ -1267,34 +1268,34 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225");
-			f.m.a.a fFamilyDir41 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir41 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj"));
-			if (!fFamilyDir41.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir41.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj");
+						createDirectory("tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
 			closeProgressDialog();
 		}
 		try {
-			f.m.a.a docp_4 = f.m.a.a.e(this,
+			DocumentFile docp_4 = DocumentFile.fromTreeUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG"));
-			f.m.a.a documentFile_4 = f.m.a.a.d(this,
+			DocumentFile documentFile_4 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/HsSRjQibWmvYrPAibarMspiwmUywbcCG/HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip"));
 			// The zip document is created empty only when absent; the download below fills it.
-			if (!documentFile_4.c()) {
-				docp_4.b(
+			if (!documentFile_4.exists()) {
+				docp_4.createFile(
 						"*/zip",
 						"HsSRjQibWmvYrPAibarMspiwmUywbcCG.zip");
 			}
@@ -1303,18 +1304,18 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 			closeProgressDialog();
 		}
 		try {
-			f.m.a.a docp_5 = f.m.a.a.e(this,
+			DocumentFile docp_5 = DocumentFile.fromTreeUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj"));
-			f.m.a.a documentFile_5 = f.m.a.a.d(this,
+			DocumentFile documentFile_5 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj/tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip"));
-			if (!documentFile_5.c()) {
-				docp_5.b(
+			if (!documentFile_5.exists()) {
+				docp_5.createFile(
 						"*/zip",
 						"tCOOBYDcVBciHdLbpwxdhQOWXyiruvtj.zip");
 			}
@@ -1397,30 +1398,30 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				buildDocumentUriUsingTree(permUri,
 						DocumentsContract.getTreeDocumentId(permUri) +
 								"/com.huami.watch.hmwatchmanager");
-		f.m.a.a fFamilyDir1 = f.m.a.a.d(this,
+		DocumentFile fFamilyDir1 = DocumentFile.fromSingleUri(this,
 				DocumentsContract.
 						buildDocumentUriUsingTree(permUri,
 								DocumentsContract.getTreeDocumentId(permUri) +
 										"/com.huami.watch.hmwatchmanager/files"));
-		if (!fFamilyDir1.c()) {
-			f.m.a.a.e(this,
+		if (!fFamilyDir1.exists()) {
+			DocumentFile.fromTreeUri(this,
 					first).
-					a("files");
+					createDirectory("files");
 		}
 		try {
 			Uri parentUri = DocumentsContract.
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files");
-			f.m.a.a fFamilyDir2 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir2 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local"));
-			if (!fFamilyDir2.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir2.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("watch_skin_local");
+						createDirectory("watch_skin_local");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
@@ -1431,15 +1432,15 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files/watch_skin_local");
-			f.m.a.a fFamilyDir3 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir3 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/227"));
-			if (!fFamilyDir3.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir3.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("227");
+						createDirectory("227");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
@@ -1450,33 +1451,33 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					buildDocumentUriUsingTree(permUri,
 							DocumentsContract.getTreeDocumentId(permUri) +
 									"/com.huami.watch.hmwatchmanager/files/watch_skin_local/227");
-			f.m.a.a fFamilyDir4 = f.m.a.a.d(this,
+			DocumentFile fFamilyDir4 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf"));
-			if (!fFamilyDir4.c()) {
-				f.m.a.a.e(this,
+			if (!fFamilyDir4.exists()) {
+				DocumentFile.fromTreeUri(this,
 						parentUri).
-						a("dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf");
+						createDirectory("dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf");
 			}
 		} catch (Exception ex) {
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
 			closeProgressDialog();
 		}
 		try {
-			f.m.a.a docp_4 = f.m.a.a.e(this,
+			DocumentFile docp_4 = DocumentFile.fromTreeUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf"));
-			f.m.a.a documentFile_4 = f.m.a.a.d(this,
+			DocumentFile documentFile_4 = DocumentFile.fromSingleUri(this,
 					DocumentsContract.
 							buildDocumentUriUsingTree(permUri,
 									DocumentsContract.getTreeDocumentId(permUri) +
 											"/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf/dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip"));
-			if (!documentFile_4.c()) {
-				docp_4.b(
+			if (!documentFile_4.exists()) {
+				docp_4.createFile(
 						"*/zip",
 						"dxCzwXeNzltMDVapUZtqVcJdeqRnUfKf.zip");
 			}
