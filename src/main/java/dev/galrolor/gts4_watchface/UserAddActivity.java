@@ -72,7 +72,8 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
-import r.a.a.a.b;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class UserAddActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -327,12 +328,12 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                 original_file.getParentFile().mkdirs();
                 try (InputStream in = getContentResolver().openInputStream(Uri.parse(binFile));
                      OutputStream out = new FileOutputStream(original_file)) {
-                    b.a(in, out);
+                    IOUtils.copy(in, out);
                 }
             } else {
-                r.a.a.a.a.a(bin, original_file);
+                FileUtils.copyFile(bin, original_file);
             }
-            r.a.a.a.a.a(gif, new_file);
+            FileUtils.copyFile(gif, new_file);
 
             // infos.xml comes from the raw resource looked up by the name "infos". If that
             // resource is absent, getIdentifier returns 0, openRawResource throws
@@ -344,7 +345,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             // A failure while writing infos.xml is reported by the outer catch, before the
             // success dialog.
             try (load; OutputStream outputStream = new FileOutputStream(new_file2)) {
-                r.a.a.a.b.a(load, outputStream);
+                IOUtils.copy(load, outputStream);
             }
 
             openDialogNew();
@@ -465,7 +466,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             }
             try {
-                 bytes = b.b(preferencesStream);
+                 bytes = IOUtils.toByteArray(preferencesStream);
                  preferencesStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -762,7 +763,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             File original_file = new File(original_path);
 
             try {
-                r.a.a.a.a.a(bin, original_file);
+                FileUtils.copyFile(bin, original_file);
                 openDialogOnline();
                 binPath = null;
                 gifPath = null;
@@ -819,8 +820,8 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
             try {
 
-                r.a.a.a.a.a(bin, original_file);
-                r.a.a.a.a.a(bin, original_file2);
+                FileUtils.copyFile(bin, original_file);
+                FileUtils.copyFile(bin, original_file2);
 
                 openDialogOnline();
 
@@ -889,7 +890,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file))) {
-            byte[] bytes = b.b(inputStream);
+            byte[] bytes = IOUtils.toByteArray(inputStream);
             // "rwt" truncates the target, so a shorter file leaves no old bytes behind.
             try (OutputStream outputStream = getContentResolver().openOutputStream(file2, "rwt")) {
                 outputStream.write(bytes);
@@ -969,7 +970,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
         boolean written = true;
         try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file))) {
-            byte[] bytes = b.b(inputStream);
+            byte[] bytes = IOUtils.toByteArray(inputStream);
             // Each target is written in its own try, so a failure on the first still lets the
             // second be tried. The dialog follows once, when both were written.
             try (OutputStream outputStream = getContentResolver().openOutputStream(file2, "rwt")) {
@@ -981,7 +982,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(file))) {
-            byte[] bytes = b.b(inputStream);
+            byte[] bytes = IOUtils.toByteArray(inputStream);
             try (OutputStream outputStream = getContentResolver().openOutputStream(file3, "rwt")) {
                 outputStream.write(bytes);
             }

@@ -105,6 +105,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.zip.CRC32;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+
 /**
  * Screen for one watch face read from AppPrefs "WATCH_FACE". It shows the preview and feature
  * chips and downloads the archive and preview. It installs the face either over Bluetooth or by
@@ -932,8 +935,8 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	/**
 	 * Pre-API-30 replace install by file path. SELECT_APPLICATION (default MI_FIT) picks the
 	 * companion folder; paths are relative to the external storage root. The archive is renamed to
-	 * a fixed name, passed with a second fixed target to r.a.a.a.a.a, and then the replace dialog
-	 * opens.
+	 * a fixed name, passed with a second fixed target to FileUtils.copyFile, and then the replace
+	 * dialog opens.
 	 */
 	private void installWatchFaceReplaceMini() {
 		showProgressDialog();
@@ -968,7 +971,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				try {
 					// An IOException here ends the install with a toast, before the count and
 					// the replace dialog.
-					r.a.a.a.a.a(file1, file2);
+					FileUtils.copyFile(file1, file2);
 				} catch (IOException e) {
 					e.printStackTrace();
 					closeProgressDialog();
@@ -1079,10 +1082,10 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 						finalPathToLocal1 + "VcgZbBCEv30oHPUZSUxGI6X6Nc4wLErzd52vbJ3j/VcgZbBCEv30oHPUZSUxGI6X6Nc4wLErzd52vbJ3j.zip";
 				File file5 = new File(pathToLocal3);
 				try {
-					r.a.a.a.a.a(file1, file2);
-					r.a.a.a.a.a(file1, file3);
-					r.a.a.a.a.a(file1, file4);
-					r.a.a.a.a.a(file1, file5);
+					FileUtils.copyFile(file1, file2);
+					FileUtils.copyFile(file1, file3);
+					FileUtils.copyFile(file1, file4);
+					FileUtils.copyFile(file1, file5);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1151,7 +1154,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 								replace(file1.getName(),
 										"infos.xml"));
 						try (fileInputStream; FileOutputStream fos = new FileOutputStream(pathToLocal1)) {
-							r.a.a.a.b.a(fileInputStream, fos);
+							IOUtils.copy(fileInputStream, fos);
 						} catch (IOException ignored) {
 						}
 					}
@@ -1582,7 +1585,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 						// A failed copy ends the install with a toast, before the count and the
 						// success dialog.
 						try (fileInputStream; FileOutputStream fos = new FileOutputStream(pathToLocal1)) {
-							r.a.a.a.b.a(fileInputStream, fos);
+							IOUtils.copy(fileInputStream, fos);
 						} catch (IOException e) {
 							closeProgressDialog();
 							Toast.makeText(WatchFaceActivity.this,
