@@ -33,6 +33,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
@@ -217,12 +219,12 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		// For display the GIF preview wins when its URL is non-empty; otherwise the PNG is loaded
 		// as a still bitmap. Downloads use the opposite order, see checkGifOrPngUrl.
 		if (watchFace.getGifUrl() != null && !watchFace.getGifUrl().equals("")) {
-			h.d.a.c.b(this).v_2.c(this).
-					asGif().diskCacheStrategy(h.d.a.n.t.k_2.b).
+			Glide.with(this).
+					asGif().diskCacheStrategy(DiskCacheStrategy.NONE).
 					load(watchFace.getGifUrl()).fitCenter().into(imageView3);
 		} else {
-			h.d.a.c.b(this).v_2.c(this).
-					asBitmap().diskCacheStrategy(h.d.a.n.t.k_2.b).
+			Glide.with(this).
+					asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).
 					load(watchFace.getPngUrl()).fitCenter().into(imageView3);
 		}
 
