@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.reactivex.rxjava3.core.Observable;
-import k.e.a.a.i_2;
 
 public class q0 {
     public static q0 a(Context context) {
@@ -18,11 +17,11 @@ public class q0 {
         return new u0(mac.equals(Watch.MAC) ? Watch.NAME : null, mac);
     }
 
-    public i_2<h.p.a.a1.f_2> c(h.p.a.a1.g_2 settings) {
-        return new i_2<>(Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() -> {
+    public Observable<h.p.a.a1.f_2> c(h.p.a.a1.g_2 settings) {
+        return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() -> {
             if (!emitter.isDisposed()) {
                 emitter.onNext(new h.p.a.a1.f_2(b(Watch.MAC)));
             }
-        })));
+        }));
     }
 }

@@ -4,8 +4,6 @@ package h.p.a;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import k.e.a.a.i_2;
-import k.e.a.a.m;
 
 import java.util.UUID;
 
@@ -16,14 +14,14 @@ public class t0 {
         this.watch = watch;
     }
 
-    public i_2<i_2<byte[]>> b(UUID characteristic) {
-        return new i_2<>(Observable.just(new i_2<>(watch.notifications)));
+    public Observable<Observable<byte[]>> b(UUID characteristic) {
+        return Observable.just(watch.notifications);
     }
 
-    public m<byte[]> a(UUID characteristic, byte[] value) {
-        return new m<>(Single.fromCallable(() -> {
+    public Single<byte[]> a(UUID characteristic, byte[] value) {
+        return Single.fromCallable(() -> {
             watch.write(characteristic, value);
             return value;
-        }));
+        });
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.reactivex.rxjava3.core.Observable;
-import k.e.a.a.i_2;
 
 import java.io.IOException;
 
@@ -27,8 +26,8 @@ public class u0 {
         return mac;
     }
 
-    public i_2<t0> b(boolean autoConnect) {
-        return new i_2<>(Observable.create(emitter -> {
+    public Observable<t0> b(boolean autoConnect) {
+        return Observable.create(emitter -> {
             Watch watch = new Watch();
             emitter.setCancellable(watch::disconnect);
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -38,6 +37,6 @@ public class u0 {
                     emitter.onNext(new t0(watch));
                 }
             });
-        }));
+        });
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import io.reactivex.rxjava3.core.Observable;
-import k.e.a.a.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ public class e_2 {
         this.activity = activity;
     }
 
-    public i_2<Boolean> a(String... permissions) {
+    public Observable<Boolean> a(String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -28,6 +27,6 @@ public class e_2 {
         if (!missing.isEmpty()) {
             activity.requestPermissions(missing.toArray(new String[0]), 42);
         }
-        return new i_2<>(Observable.just(missing.isEmpty()));
+        return Observable.just(missing.isEmpty());
     }
 }

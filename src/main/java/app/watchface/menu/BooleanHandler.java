@@ -2,13 +2,13 @@ package app.watchface.menu;
 
 import dev.galrolor.gts4_watchface.UserAddActivity;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class BooleanHandler implements d_2<Boolean> {
+public final class BooleanHandler implements Consumer<Boolean> {
     public static final BooleanHandler INSTANCE = new BooleanHandler();
 
     @Override
-    public final void d(Boolean bool) {
+    public final void accept(Boolean bool) {
         int flag = UserAddActivity.DEFAULT_FLAG;
         // Unboxing makes a null argument throw NullPointerException; the value is otherwise
         // ignored.

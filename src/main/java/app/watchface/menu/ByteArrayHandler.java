@@ -2,16 +2,16 @@ package app.watchface.menu;
 
 import dev.galrolor.gts4_watchface.UserAddActivity;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance; the byte array passed in is never read.
  */
-public final class ByteArrayHandler implements d_2<byte[]> {
+public final class ByteArrayHandler implements Consumer<byte[]> {
     public static final ByteArrayHandler INSTANCE = new ByteArrayHandler();
 
     @Override
-    public final void d(byte[] bArr) {
+    public final void accept(byte[] bArr) {
         int flag = UserAddActivity.DEFAULT_FLAG;
     }
 }

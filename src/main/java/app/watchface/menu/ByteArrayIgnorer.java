@@ -1,14 +1,14 @@
 package app.watchface.menu;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance; its handler ignores the byte array entirely.
  */
-public final class ByteArrayIgnorer implements d_2<byte[]> {
+public final class ByteArrayIgnorer implements Consumer<byte[]> {
     public static final ByteArrayIgnorer INSTANCE = new ByteArrayIgnorer();
 
     @Override
-    public final void d(byte[] bArr) {
+    public final void accept(byte[] bArr) {
     }
 }

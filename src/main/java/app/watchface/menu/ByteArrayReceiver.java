@@ -2,16 +2,16 @@ package app.watchface.menu;
 
 import dev.galrolor.gts4_watchface.UserAddActivity;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance; the byte array argument is never read or kept.
  */
-public final class ByteArrayReceiver implements d_2<byte[]> {
+public final class ByteArrayReceiver implements Consumer<byte[]> {
     public static final ByteArrayReceiver INSTANCE = new ByteArrayReceiver();
 
     @Override
-    public final void d(byte[] bArr) {
+    public final void accept(byte[] bArr) {
         int flag = UserAddActivity.DEFAULT_FLAG;
     }
 }

@@ -1,15 +1,15 @@
 package app.watchface.menu;
 
-import k.e.a.a.i_2;
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance; its handler accepts any value and does nothing.
  */
-public final class I2Ignorer implements d_2<i_2> {
+public final class I2Ignorer implements Consumer<Observable> {
     public static final I2Ignorer INSTANCE = new I2Ignorer();
 
     @Override
-    public final void d(i_2 value) {
+    public final void accept(Observable value) {
     }
 }

@@ -1,16 +1,16 @@
 package app.watchface.menu;
 
-import k.e.a.a.i_2;
-import k.e.a.d.e_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Returns the same notification stream unchanged, keeping its byte[] type for the next subscriber.
  */
-public final class NotifyFunction implements e_2<i_2<byte[]>, i_2<byte[]>> {
+public final class NotifyFunction implements Function<Observable<byte[]>, Observable<byte[]>> {
     public static final NotifyFunction INSTANCE = new NotifyFunction();
 
     @Override
-    public final i_2<byte[]> d(i_2<byte[]> value) {
+    public final Observable<byte[]> apply(Observable<byte[]> value) {
         return value;
     }
 }

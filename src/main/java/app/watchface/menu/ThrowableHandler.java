@@ -1,14 +1,14 @@
 package app.watchface.menu;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance; its handler discards the throwable without logging it.
  */
-public final class ThrowableHandler implements d_2<Throwable> {
+public final class ThrowableHandler implements Consumer<Throwable> {
     public static final ThrowableHandler INSTANCE = new ThrowableHandler();
 
     @Override
-    public final void d(Throwable th) {
+    public final void accept(Throwable th) {
     }
 }

@@ -1,14 +1,14 @@
 package app.watchface.menu;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance; its handler discards every throwable it receives.
  */
-public final class ThrowableReceiver implements d_2<Throwable> {
+public final class ThrowableReceiver implements Consumer<Throwable> {
     public static final ThrowableReceiver INSTANCE = new ThrowableReceiver();
 
     @Override
-    public final void d(Throwable th) {
+    public final void accept(Throwable th) {
     }
 }

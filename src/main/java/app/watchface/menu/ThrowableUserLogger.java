@@ -2,16 +2,16 @@ package app.watchface.menu;
 
 import dev.galrolor.gts4_watchface.UserAddActivity;
 
-import k.e.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared instance; the throwable passed in is neither logged nor rethrown.
  */
-public final class ThrowableUserLogger implements d_2<Throwable> {
+public final class ThrowableUserLogger implements Consumer<Throwable> {
     public static final ThrowableUserLogger INSTANCE = new ThrowableUserLogger();
 
     @Override
-    public final void d(Throwable th) {
+    public final void accept(Throwable th) {
         int flag = UserAddActivity.DEFAULT_FLAG;
     }
 }

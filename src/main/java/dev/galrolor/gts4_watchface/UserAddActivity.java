@@ -55,6 +55,7 @@ import app.watchface.menu.ThrowableReceiver;
 import app.watchface.menu.ThrowableUserLogger;
 
 import io.husaynhakeem.tradur.TradurTextView;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -92,10 +93,10 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
     private h.h.a.a newInstallDialog;
 
-    private k.e.a.b.d_2 scanSubscription;
+    private Disposable scanSubscription;
     private q0 rxBleClient;
     private u0 device;
-    private k.e.a.b.d_2 disposable;
+    private Disposable disposable;
     private DeviceListAdapter mAdapter;
     private ProgressBar connectProgressBar;
     private RoundedProgressBar tiledProgressInstall;
@@ -170,9 +171,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION)
-                    .x(BooleanLogger.INSTANCE,
-                            k.e.a.e.b.a.e,
-                            k.e.a.e.b.a.c);
+                    .subscribe(BooleanLogger.INSTANCE);
         } else {
             rxPermissions
                     .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -181,9 +180,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                             Manifest.permission.BLUETOOTH_CONNECT,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION)
-                    .x(BooleanHandler.INSTANCE,
-                            k.e.a.e.b.a.e,
-                            k.e.a.e.b.a.c);
+                    .subscribe(BooleanHandler.INSTANCE);
         }
     }
 
@@ -398,7 +395,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                         public void onClick(View v) {
 
                             if (disposable != null) {
-                                disposable.d();
+                                disposable.dispose();
                             }
                                 scanDeviceArray.clear();
                                 AppPrefs.getInstance().deleteValue("DEVICE_NAME");
@@ -432,7 +429,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                         public void onClick(View v) {
 
                             if (disposable != null) {
-                                disposable.d();
+                                disposable.dispose();
                             }
 
                             newInstallDialog.a();
@@ -497,13 +494,12 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         device = rxBleClient.b(AppPrefs.getInstance().getString("DEVICE_MAC", ""));
 
         // Kept in disposable so both cancel buttons in the install dialog and onDestroy can
-        // call d() on it.
+        // dispose it.
         disposable = device.b(true)
-                .x(connection -> writeFirmware(bytes, connection),
+                .subscribe(connection -> writeFirmware(bytes, connection),
                         throwable -> {
                             Log.d(TAG, "throwable: " + throwable);
-                        },
-                        k.e.a.e.b.a.c);
+                        });
     }
 
     /**
@@ -518,34 +514,34 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         runOnUiThread(() -> connectProgressBar.setVisibility(View.INVISIBLE));
 
         connect.b(UUID_CHARACTERISTIC_FIRMWARE)
-                .k(I2UserLogger.INSTANCE, k.e.a.e.b.a.d, k.e.a.e.b.a.c, k.e.a.e.b.a.c)
-                .p(NotifyFunction.INSTANCE,false, Integer.MAX_VALUE)
-                .x(notification -> {
+                .doOnNext(I2UserLogger.INSTANCE)
+                .flatMap(NotifyFunction.INSTANCE)
+                .subscribe(notification -> {
                             Log.d(TAG, "onLoad: " + showByte(notification));
 
                             // The -44 branch reads bytes 2 to 5 and the -48 branch reads bytes 4
                             // and 5, so those notifications must be at least 6 bytes long. Any
                             // other notification whose third byte (a status; in -44 it is the
                             // offset's low byte) is neither 0 nor 1 gets a {-43} write in reply.
-                            if (notification[1] != -44 && notification[2] != 0x00 && notification[2] != 0x01) connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).g(
+                            if (notification[1] != -44 && notification[2] != 0x00 && notification[2] != 0x01) connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).subscribe(
                                     ByteArrayIgnorer.INSTANCE,
                                     throwable2 -> {
                                         Log.d(TAG, "throwable2: " + throwable2);
                                     }
                             );
 
-                            // A -43 in byte 1 ends the install. The code writes {-42}, calls d()
-                            // on the connection subscription, closes the dialog and shows the
+                            // A -43 in byte 1 ends the install. The code writes {-42}, disposes
+                            // the connection subscription, closes the dialog and shows the
                             // interstitial. No user action is involved.
                             if (notification[1] == -43) {
 
-                                connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-42}).g(
+                                connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-42}).subscribe(
                                         ByteArrayLogger.INSTANCE,
                                         throwable2 -> {
                                             Log.d(TAG, "throwable2: " + throwable2);
                                         }
                                 );
-                                disposable.d();
+                                disposable.dispose();
                                 newInstallDialog.a();
 
                                 showInstallAd();
@@ -572,11 +568,10 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                         },
                         throwable -> {
                             Log.d(TAG, "throwable NOTIFY: " + throwable);
-                        },
-                        k.e.a.e.b.a.c);
+                        });
 
         connect.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[] {-48})
-                .g(
+                .subscribe(
                         ByteArrayReceiver.INSTANCE,
                         throwable2 -> {
                             Log.d(TAG, "throwable2: " + throwable2);
@@ -603,16 +598,16 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
         // Written to a separate characteristic, not the firmware one, and queued before array1.
         connect.a(UUID.fromString("00000003-0000-3512-2118-0009af100700"), array2)
-                .g(ByteArrayIgnorer.INSTANCE,
+                .subscribe(ByteArrayIgnorer.INSTANCE,
                         ThrowableReceiver.INSTANCE);
 
         connect.a(UUID_CHARACTERISTIC_FIRMWARE,array1)
-                .g(ByteArrayIgnorer.INSTANCE,
+                .subscribe(ByteArrayIgnorer.INSTANCE,
                         ThrowableUserLogger.INSTANCE);
 
         // Queued after the header and before any data chunk.
         connect.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[] {-45, 1})
-                .g(ByteArrayIgnorer.INSTANCE,
+                .subscribe(ByteArrayIgnorer.INSTANCE,
                         throwable2 -> {
                             Log.d(TAG, "throwable2: " + throwable2);
                         });
@@ -688,7 +683,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     buffer2 =  Arrays.copyOfRange(message, (i*150) + offset,(i*150+150) + offset);
                     counter += 150;
                     connect.a(UUID_CHARACTERISTIC_FIRMWARE2, buffer2)
-                            .g(ByteArrayHandler.INSTANCE, throwable2 -> {
+                            .subscribe(ByteArrayHandler.INSTANCE, throwable2 -> {
                                 Log.d(TAG, "throwable2: " + throwable2);
                             });
                 }
@@ -698,7 +693,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     // + length: the slice runs exactly to the end of the block.
                     buffer2 =  Arrays.copyOfRange(message, (count*150) + offset,(length-counter) + (count*150) + offset);
                     connect.a(UUID_CHARACTERISTIC_FIRMWARE2, buffer2)
-                            .g(ByteArrayIgnorer.INSTANCE,
+                            .subscribe(ByteArrayIgnorer.INSTANCE,
                                     throwable2 -> {
                                         Log.d(TAG, "throwable2: " + throwable2);
                                     });
@@ -706,7 +701,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 // An offset at or past the end of the file makes length zero or negative. In that
                 // case a single {-43} is written instead of data.
-                connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).g(
+                connect.a(UUID_CHARACTERISTIC_FIRMWARE,new byte[] {-43}).subscribe(
                         ackBytes -> {
                             Log.d(TAG, "sendFirmwareDataChunk: (byte) 0xd5");
                         },
@@ -1663,10 +1658,10 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         adView.a();
         // disposable is null until a Bluetooth install has started.
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
         }
         if (scanSubscription != null) {
-            scanSubscription.d();
+            scanSubscription.dispose();
         }
 
         super.onDestroy();
@@ -1678,12 +1673,12 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         scanSubscription = rxBleClient.c(
                 new h.p.a.a1.g_2(0, 1, 0L, 1, 3, true, true)
         )
-                .x(this::onScanResult, error -> {
+                .subscribe(this::onScanResult, error -> {
                     Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT)
                             .show();
                     checkPermission();
 
-                }, k.e.a.e.b.a.c);
+                });
     }
 
     public void onScanResult(h.p.a.a1.f_2 result) {
@@ -1720,7 +1715,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                         public void onClick(View view) {
                             // scanSubscription is set when the list view is matched below. The
                             // layout must contain deviceScanList for this to work.
-                            scanSubscription.d();
+                            scanSubscription.dispose();
                             scanDeviceArray.clear();
 
                             dialog.a();
@@ -1749,7 +1744,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                             AppPrefs.getInstance().saveString("DEVICE_NAME", scanDeviceArray.get(i).a());
                             AppPrefs.getInstance().saveString("DEVICE_MAC",scanDeviceArray.get(i).c());
 
-                            scanSubscription.d();
+                            scanSubscription.dispose();
                             scanDeviceArray.clear();
                             dialog.a();
                             openNewInstallDialog();

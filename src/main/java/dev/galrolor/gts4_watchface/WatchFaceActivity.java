@@ -85,6 +85,9 @@ import app.watchface.menu.AppPrefs;
 import app.watchface.menu.WatchFaceItem;
 
 import io.husaynhakeem.tradur.TradurTextView;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -144,7 +147,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	private RoundedProgressBar tiledProgressInstall;
 	private BottomAppBar bottomAppBar;
 	private ImageView imageView3, srcLinkImg, donateLinkImg;
-	public k.e.a.b.d_2 disposable;
+	public Disposable disposable;
 	private ImageButton reportImg;
 	public h.h.a.a newInstallDialog;
 	private FloatingActionButton fabBtn;
@@ -157,7 +160,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	private h.q.a.e_2 rxPermissions = null;
 	private q0 rxBleClient;
 	private ArrayList<u0> scanDeviceArray = new ArrayList<>();
-	private k.e.a.b.d_2 scanSubscription;
+	private Disposable scanSubscription;
 	public ProgressBar connectProgressBar;
 	private DeviceListAdapter mAdapter;
 	private u0 device;
@@ -534,8 +537,8 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	 * the scan's error handler.
 	 */
 	private void checkPermission() {
-		k.e.a.a.i_2<Boolean> request;
-		k.e.a.d.d_2<Boolean> closedRx;
+		Observable<Boolean> request;
+		Consumer<Boolean> closedRx;
 		if (Build.VERSION.SDK_INT <= 23) {
 			request = rxPermissions.a(
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -555,7 +558,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 			);
 			closedRx = granted -> granted.booleanValue();
 		}
-		request.x(closedRx, k.e.a.e.b.a.e, k.e.a.e.b.a.c);
+		request.subscribe(closedRx);
 
 	}
 
@@ -812,17 +815,17 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					device = rxBleClient.b(AppPrefs.getInstance().getString("DEVICE_MAC",
 							""));
 					disposable = device.b(true)
-							.x(connection -> {
+							.subscribe(connection -> {
 								// Connections arrive off the UI thread.
 								runOnUiThread(() -> connectProgressBar.setVisibility(View.INVISIBLE));
-								k.e.a.a.i_2<k.e.a.a.i_2<byte[]>> notificationSetup =
+								Observable<Observable<byte[]>> notificationSetup =
 										connection.b(UUID_CHARACTERISTIC_FIRMWARE);
 								// The notification stream is subscribed before any command is
 								// written, so the reply to 0xd0 and all later replies are seen.
-								notificationSetup.k(notificationObservable -> {
-										}, k.e.a.e.b.a.d, k.e.a.e.b.a.c, k.e.a.e.b.a.c)
-										.p(notificationObservable -> notificationObservable, false, Integer.MAX_VALUE)
-										.x(value -> {
+								notificationSetup.doOnNext(notificationObservable -> {
+										})
+										.flatMap(notificationObservable -> notificationObservable)
+										.subscribe(value -> {
 											// The checks below are independent, so one
 											// notification can trigger several of them. All read
 											// index 2, which is a status except in 0xd4, where it
@@ -833,7 +836,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 											// with a 0xd5 write.
 											if (value[1] != (byte) 0xd4 && value[2] != 0 && value[2] != 1) {
 												connection.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[]{(byte) 0xd5})
-														.g(bytes -> {
+														.subscribe(bytes -> {
 														}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
 											}
 											// Java bytes are signed, so value[1] holds -43 for
@@ -843,16 +846,16 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 											// closed and the interstitial shown.
 											if (value[1] == (byte) 0xd5) {
 												connection.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[]{(byte) 0xd6})
-														.g(bytes -> {
+														.subscribe(bytes -> {
 														}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
-												disposable.d();
+												disposable.dispose();
 												newInstallDialog.a();
 												showInstallAd();
 											}
 											// A status of 10 in byte 2 ends the upload with the
 											// wrong-face toast.
 											if (value[1] != (byte) 0xd4 && value[2] == 10) {
-												disposable.d();
+												disposable.dispose();
 												newInstallDialog.a();
 												showWrongWfToast();
 											}
@@ -869,10 +872,10 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 												// 10 gives 4096.
 												mChunkLength = value[4] & 0xff | (value[5] & 0xff) << 8;
 											}
-										}, throwable -> Log.d(TAG, "throwable NOTIFY: " + throwable), k.e.a.e.b.a.c);
+										}, throwable -> Log.d(TAG, "throwable NOTIFY: " + throwable));
 								// 0xd0 goes first; its reply may update mChunkLength.
 								connection.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[]{(byte) 0xd0})
-										.g(bytes -> {
+										.subscribe(bytes -> {
 										}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
 								// The start command is 19 bytes: 0xd2, 8, file length (4 bytes,
 								// low first), CRC32 (4 bytes, low first), stride (2 bytes, low
@@ -896,17 +899,17 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 								connection.a(UUID.fromString("00000003-0000-3512-2118-0009af100700"),
 												new byte[]{57, 0, lengthBytes[0], lengthBytes[1], lengthBytes[2],
 														lengthBytes[3], b[18], b[19], b[20], b[21]})
-										.g(bytes -> {
+										.subscribe(bytes -> {
 										}, throwable -> {
 										});
 								// Write order is 0xd0, the header above, 0xd2 start, 0xd3 1, then
 								// the data. Write failures are only logged or dropped.
 								connection.a(UUID_CHARACTERISTIC_FIRMWARE, startCommand)
-										.g(bytes -> {
+										.subscribe(bytes -> {
 										}, throwable -> {
 										});
 								connection.a(UUID_CHARACTERISTIC_FIRMWARE, new byte[]{(byte) 0xd3, 1})
-										.g(bytes -> {
+										.subscribe(bytes -> {
 										}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
 								Log.d(TAG, "write: WF");
 								// One call per stride. A 20000-byte file with stride 8192 sends
@@ -916,7 +919,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 									progressStepCount++;
 									sendFirmwareDataChunk(connection, b, offset);
 								}
-							}, throwable -> Log.d(TAG, "throwable: " + throwable), k.e.a.e.b.a.c);
+							}, throwable -> Log.d(TAG, "throwable: " + throwable));
 
 
 				} catch (IOException ex) {
@@ -1729,7 +1732,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 						public void onClick(View v) {
 							// The scan is stopped and the list cleared on every exit, so a
 							// reopened dialog starts empty and stays aligned with its new adapter.
-							scanSubscription.d();
+							scanSubscription.dispose();
 							scanDeviceArray.clear();
 							mInstallDialog.a();
 						}
@@ -1750,7 +1753,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 									scanDeviceArray.get(position).a());
 							AppPrefs.getInstance().saveString("DEVICE_MAC",
 									scanDeviceArray.get(position).c());
-							scanSubscription.d();
+							scanSubscription.dispose();
 							scanDeviceArray.clear();
 							mInstallDialog.a();
 							openNewInstallDialog();
@@ -1778,10 +1781,10 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		scanSubscription = rxBleClient.c(
 				new h.p.a.a1.g_2(0, 1, 0L, 1, 3, true, true)
 		)
-				.x(this::handleScanResult, throwable -> {
+				.subscribe(this::handleScanResult, throwable -> {
 					Toast.makeText(this, getText(R.string.something_wrong), Toast.LENGTH_SHORT).show();
 					checkPermission();
-				}, k.e.a.e.b.a.c);
+				});
 	}
 
 	/**
@@ -1800,7 +1803,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 						@Override
 						public void onClick(View v) {
 							if (disposable != null) {
-								disposable.d();
+								disposable.dispose();
 							}
 							newInstallDialog.a();
 						}
@@ -1814,7 +1817,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 						@Override
 						public void onClick(View v) {
 							if (disposable != null) {
-								disposable.d();
+								disposable.dispose();
 							}
 							scanDeviceArray.clear();
 
@@ -2514,7 +2517,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 			if (dataLeft <= 0) {
 				device.a(UUID_CHARACTERISTIC_FIRMWARE,
 								new byte[]{(byte) 0xd5})
-						.g(mWrote -> Log.d(TAG, "sendFirmwareDataChunk: (byte) 0xd5"), throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
+						.subscribe(mWrote -> Log.d(TAG, "sendFirmwareDataChunk: (byte) 0xd5"), throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
 
 
 			} else {
@@ -2525,7 +2528,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 							off + payLoadLength * (i + 1));
 					device.a(UUID_CHARACTERISTIC_FIRMWARE2,
 									subPackage)
-							.g(mWrote -> {
+							.subscribe(mWrote -> {
 							}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
 
 					totLength += payLoadLength;
@@ -2536,7 +2539,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 							off + payLoadLength * times + curChunkLength - totLength);
 					device.a(UUID_CHARACTERISTIC_FIRMWARE2,
 									subPackage)
-							.g(mWrote -> {
+							.subscribe(mWrote -> {
 							}, throwable2 -> Log.d(TAG, "throwable2: " + throwable2));
 
 				}
@@ -2880,9 +2883,9 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		// The Bluetooth connection is disposed with the activity, which stops a running upload.
 		adView.a();
 		if (disposable != null)
-			disposable.d();
+			disposable.dispose();
 		if (scanSubscription != null)
-			scanSubscription.d();
+			scanSubscription.dispose();
 		super.onDestroy();
 	}
 
