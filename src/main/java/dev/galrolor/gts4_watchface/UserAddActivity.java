@@ -49,8 +49,8 @@ import app.watchface.menu.ByteArrayHandler;
 import app.watchface.menu.ByteArrayIgnorer;
 import app.watchface.menu.ByteArrayLogger;
 import app.watchface.menu.ByteArrayReceiver;
-import app.watchface.menu.I2UserLogger;
 import app.watchface.menu.NotifyFunction;
+import app.watchface.menu.ObservableUserLogger;
 import app.watchface.menu.ThrowableReceiver;
 import app.watchface.menu.ThrowableUserLogger;
 
@@ -514,7 +514,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         runOnUiThread(() -> connectProgressBar.setVisibility(View.INVISIBLE));
 
         connect.b(UUID_CHARACTERISTIC_FIRMWARE)
-                .doOnNext(I2UserLogger.INSTANCE)
+                .doOnNext(ObservableUserLogger.INSTANCE)
                 .flatMap(NotifyFunction.INSTANCE)
                 .subscribe(notification -> {
                             Log.d(TAG, "onLoad: " + showByte(notification));

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Shared stateless instance; the received value is neither read nor stored.
  */
-public final class I2UserLogger implements Consumer<Observable> {
-    public static final I2UserLogger INSTANCE = new I2UserLogger();
+public final class ObservableUserLogger implements Consumer<Observable> {
+    public static final ObservableUserLogger INSTANCE = new ObservableUserLogger();
 
     @Override
     public final void accept(Observable value) {

@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Shared stateless instance; its handler accepts any value and does nothing.
  */
-public final class I2Ignorer implements Consumer<Observable> {
-    public static final I2Ignorer INSTANCE = new I2Ignorer();
+public final class ObservableIgnorer implements Consumer<Observable> {
+    public static final ObservableIgnorer INSTANCE = new ObservableIgnorer();
 
     @Override
     public final void accept(Observable value) {
