@@ -379,7 +379,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         ) {
             switch (view.getId()) {
                 case R.id.tradurTextView1:
-                    TradurTextView tradurTextView = (TradurTextView) view.findViewById(R.id.tradurTextView1);
+                    TradurTextView tradurTextView = view.findViewById(R.id.tradurTextView1);
                     // The translation view is hidden when R.string.russian resolves to "Русский"
                     // for the current locale.
                     if (getString(R.string.russian).equals("Русский")) {
@@ -389,7 +389,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                 // This button also forgets the saved device and reopens the scan dialog.
                 // cancelInstallBnt below only stops the transfer and closes the dialog.
                 case R.id.cancelInstalling:
-                    Button cancelInstalling = (Button) view.findViewById(R.id.cancelInstalling);
+                    Button cancelInstalling = view.findViewById(R.id.cancelInstalling);
                     cancelInstalling.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -423,7 +423,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     tiledProgressInstall = (RoundedProgressBar)view.findViewById(R.id.tiledProgressInstall);
                     break;
                 case R.id.cancelInstallBnt:
-                    Button cancelInstallBnt = (Button) view.findViewById(R.id.cancelInstallBnt);
+                    Button cancelInstallBnt = view.findViewById(R.id.cancelInstallBnt);
                     cancelInstallBnt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1078,7 +1078,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
             switch (v.getId()) {
                 case R.id.newBtn:
-                    newBtn = (Button) v.findViewById(R.id.newBtn);
+                    newBtn = v.findViewById(R.id.newBtn);
                     newBtn.setOnClickListener(view -> {
                         AppPrefs.getInstance().saveBoolean("BLOETOOTH_METHOD", true);
                         Toast.makeText(this, R.string.bluetooth_method_toast, Toast.LENGTH_SHORT).show();
@@ -1086,7 +1086,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     });
                     break;
                 case R.id.oldBtn:
-                    odlBtn = (Button) v.findViewById(R.id.oldBtn);
+                    odlBtn = v.findViewById(R.id.oldBtn);
                     odlBtn.setOnClickListener(view -> {
                         AppPrefs.getInstance().saveBoolean("BLOETOOTH_METHOD", false);
                         Toast.makeText(this, R.string.zepp_method_toast, Toast.LENGTH_SHORT).show();
@@ -1210,7 +1210,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             Button exitBtn, openMiFitBtn;
             switch (v.getId()) {
                 case R.id.tradurTextView:
-                    TradurTextView tradurTextView = (TradurTextView) v.findViewById(R.id.tradurTextView);
+                    TradurTextView tradurTextView = v.findViewById(R.id.tradurTextView);
                     if (getString(R.string.russian).equals("Русский")) {
                         tradurTextView.setVisibility(View.GONE);
                     }
@@ -1300,12 +1300,12 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         ) {
             Button exitBtn, openMiFitBtn;
             if (v.getId() == R.id.tradurTextView) {
-                TradurTextView tradurTextView = (TradurTextView) v.findViewById(R.id.tradurTextView);
+                TradurTextView tradurTextView = v.findViewById(R.id.tradurTextView);
                 if (getString(R.string.russian).equals("Русский")) {
                     tradurTextView.setVisibility(View.GONE);
                 }
             } else if (v.getId() == R.id.openMiFitBtn1) {
-                openMiFitBtn = (Button) v.findViewById(R.id.openMiFitBtn1);
+                openMiFitBtn = v.findViewById(R.id.openMiFitBtn1);
 
                 if (AppPrefs.getInstance().getString("SELECT_APPLICATION", "MI_FIT").equals("MI_FIT")){
                     openMiFitBtn.setText(R.string.open_mifit);
@@ -1361,7 +1361,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     });
                 }
             } else if (v.getId() == R.id.cancelBtn1) {
-                exitBtn = (Button) v.findViewById(R.id.cancelBtn1);
+                exitBtn = v.findViewById(R.id.cancelBtn1);
                 exitBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1389,13 +1389,13 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
             switch (v.getId()) {
                 case R.id.tradurTextView:
-                    TradurTextView tradurTextView = (TradurTextView) v.findViewById(R.id.tradurTextView);
+                    TradurTextView tradurTextView = v.findViewById(R.id.tradurTextView);
                     if (getString(R.string.russian).equals("Русский")) {
                         tradurTextView.setVisibility(View.GONE);
                     }
                     break;
                 case R.id.permImg:
-                    ImageView permImg = (ImageView) v.findViewById(R.id.permImg);
+                    ImageView permImg = v.findViewById(R.id.permImg);
                     // The English image is used only when R.string.error_3033 resolves to "Error
                     // #3033". Every other translation gets the other image.
                     if (getString(R.string.error_3033).equals("Error #3033")) {
@@ -1567,8 +1567,8 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                 // the holder stored in their tag.
                 holder = new ViewHolder();
                 view = mInflater.inflate(R.layout.scan_list_item, null);
-                holder.name = (TextView) view.findViewById(R.id.deviceName);
-                holder.mac = (TextView) view.findViewById(R.id.deviceMAC);
+                holder.name = view.findViewById(R.id.deviceName);
+                holder.mac = view.findViewById(R.id.deviceMAC);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -1709,7 +1709,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             Button scanCancelBtn;
             switch (v.getId()) {
                 case R.id.skanCancelBtn:
-                    scanCancelBtn = (Button) v.findViewById(R.id.skanCancelBtn);
+                    scanCancelBtn = v.findViewById(R.id.skanCancelBtn);
                     scanCancelBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1728,7 +1728,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     tiledProgressView.setLoadingColorRes(R.color.colorAccent);
                     break;
                 case R.id.deviceScanList:
-                    ListView deviceList = (ListView) v.findViewById(R.id.deviceScanList);
+                    ListView deviceList = v.findViewById(R.id.deviceScanList);
                     // A fresh adapter is made for each dialog. scanDeviceArray is cleared whenever
                     // the dialog closes, so both start empty.
                     mAdapter = new DeviceListAdapter();

@@ -38,7 +38,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -248,7 +247,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				@Override
 				public void onNativeAdLoaded(h.i.b.c.a.d0.b
 													 unifiedNativeAd) {
-					((MaterialCardView) findViewById(R.id.adBlock)).setVisibility(View.VISIBLE);
+					findViewById(R.id.adBlock).setVisibility(View.VISIBLE);
 					TemplateView template = findViewById(R.id.my_template);
 					template.setNativeAd(unifiedNativeAd);
 				}
@@ -539,7 +538,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	private void checkPermission() {
 		Observable<Boolean> request;
 		Consumer<Boolean> closedRx;
-		if (Build.VERSION.SDK_INT <= 23) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 			request = rxPermissions.a(
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE,
