@@ -315,10 +315,10 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         // goes to watch_skin_local/face/face.bin. The preview keeps its own name inside the same
         // folder. replace removes every ".bin", so a.bin.bin gives a folder named "a".
         String original_path = Environment.getExternalStorageDirectory().toString() + s + bin.getName().replace(".bin","" ) + "/" + bin.getName();
-        String new_patch = Environment.getExternalStorageDirectory().toString() + s + bin.getName().replace(".bin","" ) + "/" + gif.getName();
+        String new_path = Environment.getExternalStorageDirectory().toString() + s + bin.getName().replace(".bin","" ) + "/" + gif.getName();
 
         File original_file = new File(original_path);
-        File new_file = new File(new_patch);
+        File new_file = new File(new_path);
         try {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -336,8 +336,8 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
             // resource is absent, getIdentifier returns 0, openRawResource throws
             // Resources.NotFoundException, and the outer catch reports it.
             InputStream load = this.getResources().openRawResource(this.getResources().getIdentifier("infos", "raw", this.getPackageName()));
-            String new_patch2 = Environment.getExternalStorageDirectory().toString() + s + bin.getName().replace(".bin","" ) + "/" + "infos.xml";
-            File new_file2 = new File(new_patch2);
+            String new_path2 = Environment.getExternalStorageDirectory().toString() + s + bin.getName().replace(".bin","" ) + "/" + "infos.xml";
+            File new_file2 = new File(new_path2);
 
             // A failure while writing infos.xml is reported by the outer catch, before the
             // success dialog.
@@ -582,15 +582,14 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
         byte[] bitstream_size_array = fromUint32(message.length);
         // The CRC32 of the whole file.
         int crc32 = getCRC32(message);
-        // Despite its name, this holds mChunkLength as two little-endian bytes. For example, 8192
-        // gives 00 20.
-        byte[] crc32_array = fromUint16(mChunkLength);
-        byte[] crc32_array2 = fromUint32(crc32);
+        // mChunkLength as two little-endian bytes. For example, 8192 gives 00 20.
+        byte[] chunk_length_array = fromUint16(mChunkLength);
+        byte[] crc32_array = fromUint32(crc32);
 
         // This is a 19-byte header: -46, 8, size (4 bytes), CRC32 (4 bytes), chunk length (2
         // bytes), 0, 0, 1, size again (4 bytes). The chunk length is taken from mChunkLength at
         // this moment.
-        byte[] array1 = new byte[]{-46, 8, bitstream_size_array[0], bitstream_size_array[1], bitstream_size_array[2], bitstream_size_array[3], crc32_array2[0], crc32_array2[1], crc32_array2[2], crc32_array2[3], crc32_array[0], crc32_array[1], 0, 0, 1, bitstream_size_array[0], bitstream_size_array[1], bitstream_size_array[2], bitstream_size_array[3]};
+        byte[] array1 = new byte[]{-46, 8, bitstream_size_array[0], bitstream_size_array[1], bitstream_size_array[2], bitstream_size_array[3], crc32_array[0], crc32_array[1], crc32_array[2], crc32_array[3], chunk_length_array[0], chunk_length_array[1], 0, 0, 1, bitstream_size_array[0], bitstream_size_array[1], bitstream_size_array[2], bitstream_size_array[3]};
         // This is 10 bytes: 57, 0, size (4 bytes), then bytes 18 to 21 of the file itself. The
         // file must therefore be at least 22 bytes, or this line throws
         // ArrayIndexOutOfBoundsException.
@@ -1074,7 +1073,7 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
 
         for (View v : views
         ) {
-            Button newBtn, odlBtn;
+            Button newBtn, oldBtn;
 
             switch (v.getId()) {
                 case R.id.newBtn:
@@ -1086,8 +1085,8 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
                     });
                     break;
                 case R.id.oldBtn:
-                    odlBtn = v.findViewById(R.id.oldBtn);
-                    odlBtn.setOnClickListener(view -> {
+                    oldBtn = v.findViewById(R.id.oldBtn);
+                    oldBtn.setOnClickListener(view -> {
                         AppPrefs.getInstance().saveBoolean("BLOETOOTH_METHOD", false);
                         Toast.makeText(this, R.string.zepp_method_toast, Toast.LENGTH_SHORT).show();
                         dialog.a();

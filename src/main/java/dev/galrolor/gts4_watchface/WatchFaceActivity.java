@@ -537,7 +537,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void checkPermission() {
 		Observable<Boolean> request;
-		Consumer<Boolean> closedRx;
+		Consumer<Boolean> grantedHandler;
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 			request = rxPermissions.a(
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -545,7 +545,7 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION
 			);
-			closedRx = granted -> granted.booleanValue();
+			grantedHandler = granted -> granted.booleanValue();
 		} else {
 			request = rxPermissions.a(
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -555,9 +555,9 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 					Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION
 			);
-			closedRx = granted -> granted.booleanValue();
+			grantedHandler = granted -> granted.booleanValue();
 		}
-		request.subscribe(closedRx);
+		request.subscribe(grantedHandler);
 
 	}
 
