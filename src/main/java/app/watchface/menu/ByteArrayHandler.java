@@ -1,7 +1,5 @@
 package app.watchface.menu;
 
-import dev.galrolor.gts4_watchface.UserAddActivity;
-
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -11,7 +9,6 @@ public final class ByteArrayHandler implements Consumer<byte[]> {
     public static final ByteArrayHandler INSTANCE = new ByteArrayHandler();
 
     @Override
-    public final void accept(byte[] bArr) {
-        int flag = UserAddActivity.DEFAULT_FLAG;
+    public final void accept(byte[] bytes) {
     }
 }

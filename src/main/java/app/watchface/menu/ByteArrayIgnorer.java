@@ -9,6 +9,6 @@ public final class ByteArrayIgnorer implements Consumer<byte[]> {
     public static final ByteArrayIgnorer INSTANCE = new ByteArrayIgnorer();
 
     @Override
-    public final void accept(byte[] bArr) {
+    public final void accept(byte[] bytes) {
     }
 }

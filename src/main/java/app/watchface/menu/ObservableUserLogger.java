@@ -1,7 +1,5 @@
 package app.watchface.menu;
 
-import dev.galrolor.gts4_watchface.UserAddActivity;
-
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -13,6 +11,5 @@ public final class ObservableUserLogger implements Consumer<Observable> {
 
     @Override
     public final void accept(Observable value) {
-        int flag = UserAddActivity.DEFAULT_FLAG;
     }
 }

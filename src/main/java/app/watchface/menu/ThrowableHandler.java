@@ -9,6 +9,6 @@ public final class ThrowableHandler implements Consumer<Throwable> {
     public static final ThrowableHandler INSTANCE = new ThrowableHandler();
 
     @Override
-    public final void accept(Throwable th) {
+    public final void accept(Throwable throwable) {
     }
 }

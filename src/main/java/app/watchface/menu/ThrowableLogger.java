@@ -13,9 +13,9 @@ public final class ThrowableLogger implements Consumer<Throwable> {
     public final WatchFaceActivity.Callback owner;
 
     @Override
-    public final void accept(Throwable th) {
+    public final void accept(Throwable throwable) {
         // A throwable with no message logs as "throwable2: null"; nothing is rethrown.
-        Log.w(owner.activity.TAG, "throwable2: " + th.getMessage());
+        Log.w(owner.activity.TAG, "throwable2: " + throwable.getMessage());
     }
 
     public ThrowableLogger(WatchFaceActivity.Callback owner) {

@@ -9,6 +9,6 @@ public final class ThrowableReceiver implements Consumer<Throwable> {
     public static final ThrowableReceiver INSTANCE = new ThrowableReceiver();
 
     @Override
-    public final void accept(Throwable th) {
+    public final void accept(Throwable throwable) {
     }
 }

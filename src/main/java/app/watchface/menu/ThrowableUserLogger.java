@@ -1,7 +1,5 @@
 package app.watchface.menu;
 
-import dev.galrolor.gts4_watchface.UserAddActivity;
-
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -11,7 +9,6 @@ public final class ThrowableUserLogger implements Consumer<Throwable> {
     public static final ThrowableUserLogger INSTANCE = new ThrowableUserLogger();
 
     @Override
-    public final void accept(Throwable th) {
-        int flag = UserAddActivity.DEFAULT_FLAG;
+    public final void accept(Throwable throwable) {
     }
 }

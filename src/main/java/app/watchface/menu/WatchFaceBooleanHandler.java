@@ -1,7 +1,5 @@
 package app.watchface.menu;
 
-import dev.galrolor.gts4_watchface.WatchFaceActivity;
-
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class WatchFaceBooleanHandler implements Consumer<Boolean> {
@@ -9,7 +7,6 @@ public final class WatchFaceBooleanHandler implements Consumer<Boolean> {
 
     @Override
     public final void accept(Boolean bool) {
-        int flag = WatchFaceActivity.ZERO;
         // Unboxing throws NullPointerException for a null Boolean, and the result is not used.
         bool.booleanValue();
     }
