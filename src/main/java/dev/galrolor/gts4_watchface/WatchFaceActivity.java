@@ -103,7 +103,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
@@ -619,7 +618,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void downloadWatchFace() {
 		showProgressDialog();
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -636,12 +634,10 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				File file1 = new File(string.replace("GTS3%2F", ""));
 				String path = file1.getPath();
 				file.renameTo(file1);
-				WatchFaceActivity activity = WatchFaceActivity.this;
-				Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 				h.l.a.c.a builder = new h.l.a.c.a(WatchFaceActivity.this);
 				// Must run before the rename below, because it sets replaceFormeteString to the
 				// extension of the URL it returns.
-				String url = activity.checkGifOrPngUrl(watchFace);
+				String url = checkGifOrPngUrl(watchFace);
 				builder.h_4 = true;
 				builder.b_3 = url;
 				builder.c = Environment.DIRECTORY_DOWNLOADS + "/GTS 4/" + watchFace.getId();
@@ -708,7 +704,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void downloadWatchFaceMini() {
 		showProgressDialog();
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -723,10 +718,8 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				File file1 = new File(string.replace("GTS3%2F", ""));
 				String path = file1.getPath();
 				file.renameTo(file1);
-				WatchFaceActivity activity = WatchFaceActivity.this;
-				Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 				h.l.a.c.a builder = new h.l.a.c.a(WatchFaceActivity.this);
-				String url = activity.checkGifOrPngUrl(watchFace);
+				String url = checkGifOrPngUrl(watchFace);
 				builder.h_4 = true;
 				builder.b_3 = url;
 				builder.c = Environment.DIRECTORY_DOWNLOADS + "/GTS 4/" + watchFace.getId();
@@ -792,7 +785,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	 * callbacks.
 	 */
 	private void downloadAnfIstall() {
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -951,7 +943,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		} else {
 			path = "/Android/data/com.huami.watch.hmwatchmanager/files/watch_skin_local/225/";
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1013,7 +1004,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		} else {
 			path = "/Android/data/com.huami.watch.hmwatchmanager/files/watch_skin_local/227/";
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1055,7 +1045,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		} else {
 			path = "/Android/data/com.huami.watch.hmwatchmanager/files/watch_skin_local/";
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1118,7 +1107,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		} else {
 			path = "/Android/data/com.huami.watch.hmwatchmanager/files/watch_skin_local/";
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1134,10 +1122,8 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				File file1 = new File(string.replace("GTR3%2F", ""));
 				String path = file1.getPath();
 				file.renameTo(file1);
-				WatchFaceActivity activity = WatchFaceActivity.this;
-				Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 				h.l.a.c.a builder = new h.l.a.c.a(WatchFaceActivity.this);
-				String url = activity.checkGifOrPngUrl(watchFace);
+				String url = checkGifOrPngUrl(watchFace);
 				builder.h_4 = true;
 				builder.b_3 = url;
 				builder.c = finalPathToLocal + watchFace.getId();
@@ -1330,7 +1316,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
 			closeProgressDialog();
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1492,7 +1477,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 			Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
 			closeProgressDialog();
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1544,7 +1528,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		} else {
 			path = "/Android/data/com.huami.watch.hmwatchmanager/files/watch_skin_local/";
 		}
-		Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 		h.l.a.c.a builder = new h.l.a.c.a(this);
 		String url = watchFace.getZipUrl();
 		builder.h_4 = true;
@@ -1560,11 +1543,9 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 				File file1 = new File(string.replace("GTS3%2F", ""));
 				String path = file1.getPath();
 				file.renameTo(file1);
-				WatchFaceActivity activity = WatchFaceActivity.this;
-				Map<h.l.a.g.a, Boolean> map = h.l.a.b.a;
 				h.l.a.c.a builder = new h.l.a.c.a(WatchFaceActivity.this);
 				// Must precede the rename below, since it sets replaceFormeteString.
-				String url = activity.checkGifOrPngUrl(watchFace);
+				String url = checkGifOrPngUrl(watchFace);
 				builder.h_4 = true;
 				builder.b_3 = url;
 				builder.c = finalPathToLocal + watchFace.getId();

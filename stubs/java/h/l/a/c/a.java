@@ -32,7 +32,6 @@ public class a {
 
     public void a(h.l.a.d.a<File> callback) {
         h.l.a.g.a request = new h.l.a.g.a(b_3);
-        h.l.a.b.a.put(request, true);
         Handler main = new Handler(Looper.getMainLooper());
         File folder = c == null ? context.getCacheDir() : new File(Environment.getExternalStorageDirectory(), c);
         EXECUTOR.execute(() -> {
@@ -48,12 +47,10 @@ public class a {
                     }
                 }
                 main.post(() -> {
-                    h.l.a.b.a.remove(request);
                     callback.onLoad(request, new h.l.a.f.b<>(file));
                 });
             } catch (Exception e) {
                 main.post(() -> {
-                    h.l.a.b.a.remove(request);
                     callback.onError(request, e);
                 });
             }
