@@ -202,8 +202,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 		// AppPrefs must be initialised before any getInstance() call below.
 		AppPrefs.init(getApplicationContext());
 		db = FirebaseFirestore.b();
-		AppPrefs.getInstance().getBoolean("GTR_3_PRO",
-				false);
 		DB_NAME = "GTS3_WatchFaces";
 		watchFacesCollection = db.a(DB_NAME);
 		// initData must run before initView and fillAllOptions, which both read watchFace and
