@@ -87,7 +87,6 @@ public class UserAddActivity extends AppCompatActivity implements View.OnClickLi
     private ContentResolver contentResolver;
 
     private boolean safFlag = false;
-    public static final int DEFAULT_FLAG = 0;
     private FrameLayout adContainerView;
     private h.i.b.c.a.i_2 adView;
 

@@ -175,7 +175,6 @@ public class WatchFaceActivity extends AppCompatActivity implements View.OnClick
 	private h.i.b.c.a.b0.a mInterstitialAd;
 	private LinkedList<String> favoriteIdList;
 	private Button searchAuthorBtn;
-	public final static int ZERO = 0;
 	private TextView userScoreTextView;
 	private FrameLayout adContainerView;
 	/**
